@@ -3,6 +3,7 @@ package com.norvenex.bang;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -62,4 +63,18 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void oldAndroidFallsBackToBrowser() {
+        MainActivity activity = start(18);
+        assertNull(activity.findViewById(R.id.main_web));
+        back(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(lowVersion.class.getName(), started.getComponent().getClassName());
+
+        lowVersion fallback = Robolectric.buildActivity(lowVersion.class, started).setup().get();
+        fallback.findViewById(R.id.textViewClick).performClick();
+        Intent view = shadowOf(fallback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(URL, view.getDataString());
+    }
 }
