@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public class MainActivity extends Activity {
 
@@ -37,6 +38,7 @@ public class MainActivity extends Activity {
             // 跳转页面 lowVersion.java
             Intent lowVersion = new Intent(MainActivity.this, lowVersion.class);
             startActivity(lowVersion);
+            finish();
             // Returns before setContentView, so mWeb stays null; onKeyDown guards against that.
             return;
         }
@@ -46,8 +48,10 @@ public class MainActivity extends Activity {
         mWeb = (WebView) findViewById(R.id.main_web);
 
         mWeb.setWebChromeClient(new WebChromeClient());
+        mWeb.setWebViewClient(new WebViewClient());
         //启用缓存
         mWeb.getSettings().setAppCacheEnabled(true);
+        mWeb.getSettings().setAppCachePath(getCacheDir().getPath());
         // 根据cache-control获取数据
         mWeb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // WebView disables JavaScript by default.

@@ -20,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainActivityTest {
     private static final String URL = "https://m.webportal.example";
 
-    // Robolectric resets Build.VERSION after each test.
     private static MainActivity start(int sdk) {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -38,6 +37,7 @@ public class MainActivityTest {
         RoboWebSettings settings = (RoboWebSettings) web.getSettings();
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getWebChromeClient());
+        assertNotNull(shadowOf(web).getWebViewClient());
         assertTrue(settings.getJavaScriptEnabled() && settings.getAppCacheEnabled());
         Window window = activity.getWindow();
         int colour = activity.getColor(R.color.colorPrimary);
