@@ -25,8 +25,8 @@ public class lowVersion extends Activity {
     }
     private void openUrl(){
         Intent intent = new Intent();
-        // Same as Intent.ACTION_VIEW; the page opens in whatever app handles the URL.
-        intent.setAction("android.intent.action.VIEW");
+        // The page opens in whatever app handles the URL.
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://m.webportal.example");
         intent.setData(content_url);
         startActivity(intent);
