@@ -36,8 +36,7 @@ public class MainActivity extends Activity {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } else {
             // 跳转页面 lowVersion.java
-            Intent lowVersion = new Intent(MainActivity.this, lowVersion.class);
-            startActivity(lowVersion);
+            startActivity(new Intent(MainActivity.this, lowVersion.class));
             finish();
             // Returns before setContentView, so mWeb stays null; onKeyDown guards against that.
             return;
@@ -45,7 +44,7 @@ public class MainActivity extends Activity {
         // 加载正常页面
         setContentView(R.layout.activity_main);
 
-        mWeb = (WebView) findViewById(R.id.main_web);
+        mWeb = findViewById(R.id.main_web);
 
         mWeb.setWebChromeClient(new WebChromeClient());
         mWeb.setWebViewClient(new WebViewClient());

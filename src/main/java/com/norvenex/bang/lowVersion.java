@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Shown instead of the WebView page when MainActivity finds API below 19.
@@ -15,8 +14,7 @@ public class lowVersion extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.low_version);
-        TextView mTextViewClick = (TextView) findViewById(R.id.textViewClick);
-        mTextViewClick.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.textViewClick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openUrl();
